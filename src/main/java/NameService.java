@@ -1,0 +1,20 @@
+import java.util.ArrayList;
+
+public class NameService {
+
+    public ArrayList<String> getNames() {
+        // A new DBManager per call keeps earlier results out of the returned list.
+        DBManager dbm=new DBManager();
+        ArrayList<String> res = dbm.getResults();
+        return res;
+    }
+
+    public String getDescription() {
+        return "My description.";
+    }
+
+    public String sayHello(String name) {
+        return "Hello " +name ;
+    }
+
+}
