@@ -14,9 +14,9 @@ import java.util.logging.Logger;
 public class DBManager {
 
 
-    String host = "jdbc:mysql://db.example/db_user";
+    String host = System.getProperty("db.host", "jdbc:mysql://db.example/db_user");
     String username = "db_user";
-    String password = "<DB_PASSWORD>";
+    String password = System.getProperty("db.password", "<DB_PASSWORD>");
 
     String driver = "com.mysql.jdbc.Driver";
 

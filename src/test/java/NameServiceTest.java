@@ -1,7 +1,10 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -29,6 +32,31 @@ public class NameServiceTest {
     @Test
     public void getDescription() throws Exception {
         assertEquals("My description.", call("getDescription"));
+    }
+
+    @Test
+    public void getNamesReturnsEveryRowOncePerCall() throws Exception {
+        try (Connection connection = new DBManager().createConnection()) {
+            connection.createStatement().executeUpdate("DELETE FROM vk_users");
+            PreparedStatement insert = connection.prepareStatement("INSERT INTO vk_users (name) VALUES (?)");
+            for (String name : new String[] {"Ann", "Bob"}) {
+                insert.setString(1, name);
+                insert.executeUpdate();
+            }
+        }
+        assertEquals("Ann|Bob", call("getNames"));
+        assertEquals("Ann|Bob", call("getNames"));
+    }
+
+    @Test
+    public void getNamesAnswersWithTheErrorTextWhenTheDatabaseRefuses() throws Exception {
+        String password = System.getProperty("db.password");
+        System.setProperty("db.password", "wrong");
+        try {
+            assertTrue(call("getNames").startsWith("java.sql.SQLException: Access denied"));
+        } finally {
+            System.setProperty("db.password", password);
+        }
     }
 
 }

@@ -1,0 +1,2 @@
+CREATE DATABASE IF NOT EXISTS db_user;
+CREATE TABLE IF NOT EXISTS db_user.vk_users (name VARCHAR(255));
