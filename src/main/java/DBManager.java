@@ -63,13 +63,10 @@ public class DBManager {
 
     public ArrayList<String> getResults()
     {
-        try
-        {
-            Connection connection = createConnection();
-
-
+        try (Connection connection = createConnection();
                 Statement stmt = connection.createStatement();
-                ResultSet rs = stmt.executeQuery(getData);
+                ResultSet rs = stmt.executeQuery(getData))
+        {
 
 
                 // Appends each row's first column after anything already in rowValues.

@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -43,9 +44,15 @@ public class NameServiceTest {
                 insert.setString(1, name);
                 insert.executeUpdate();
             }
+            String open = "SELECT COUNT(*) FROM information_schema.PROCESSLIST WHERE USER = 'db_user'";
+            ResultSet before = connection.createStatement().executeQuery(open);
+            before.next();
+            assertEquals("Ann|Bob", call("getNames"));
+            assertEquals("Ann|Bob", call("getNames"));
+            ResultSet after = connection.createStatement().executeQuery(open);
+            after.next();
+            assertEquals("each call closes its connection", before.getInt(1), after.getInt(1));
         }
-        assertEquals("Ann|Bob", call("getNames"));
-        assertEquals("Ann|Bob", call("getNames"));
     }
 
     @Test
