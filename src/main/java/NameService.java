@@ -5,8 +5,7 @@ public class NameService {
     public ArrayList<String> getNames() {
         // A new DBManager per call keeps earlier results out of the returned list.
         DBManager dbm=new DBManager();
-        ArrayList<String> res = dbm.getResults();
-        return res;
+        return dbm.getResults();
     }
 
     public String getDescription() {
